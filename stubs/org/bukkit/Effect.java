@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (stubs/): only what the plugin calls, so that it runs without a Minecraft server.
+package org.bukkit;
+
+public enum Effect {
+	MOBSPAWNER_FLAMES
+}
