@@ -291,6 +291,8 @@ public class Text {
 							// had the same default text, the earlier one in this chain would
 							// always be the one replaced.
 							SAVEING_FIELDS = replacementString;
+						} else if (comparisonString.equalsIgnoreCase(FIELDS)) {
+							FIELDS = replacementString;
 						} else if (comparisonString.equalsIgnoreCase(PROTECTION_FIELDS)) {
 							PROTECTION_FIELDS = replacementString;
 						} else if (comparisonString.equalsIgnoreCase(FIELDS_LOADED)) {

@@ -682,12 +682,12 @@ public class main extends JavaPlugin implements Listener {
 				if ((args[0].equalsIgnoreCase("setHome") || args[0].equalsIgnoreCase("homeSet") || args[0].equalsIgnoreCase("addHome"))
 						&& sender instanceof Player) {
 					String homeName = args[1];
-					// An existing home with this name is replaced before the home limit is
-					// checked.
+					// An existing home with this name is replaced, which the home limit does not
+					// restrict.
 					if(homeHandler.checkHomeExists((Player) sender, homeName)){
 						homeHandler.replaceHome((Player) sender, homeName);
 					}
-					if (homeHandler.canHaveAnotherHome((Player) sender) || permissions.canBypassHomeLimit((Player)sender)) {
+					else if (homeHandler.canHaveAnotherHome((Player) sender) || permissions.canBypassHomeLimit((Player)sender)) {
 
 						if (homeHandler.addHome((Player) sender, homeName)) {
 							((Player) sender).sendMessage(prefix + Text.NEW_HOME_SET);
@@ -1401,10 +1401,10 @@ public class main extends JavaPlugin implements Listener {
 			// On failure, or when over the limit, it is removed again, so a structure that fails
 			// the check never stays registered.
 			if (FieldList.get(FieldList.size() - 1).BuiltCorrectly(FieldList, FieldList.size(), player)) {
-				// numberOfFields counts the Fields the player owned before this one was added, and
-				// the test is strictly greater. With maxFields 3, an owner of 3 Fields still gets
-				// a fourth, and the fifth attempt is refused. A value of -1 disables the limit.
-				if (numberOfFields > maxFields && !player.hasPermission("Fields.exemptFromMaxLimit") && maxFields != -1) {
+				// numberOfFields counts the Fields the player owned before this one was added, so
+				// with maxFields 3 an owner of 3 Fields is refused a fourth. A value of -1 disables
+				// the limit.
+				if (numberOfFields >= maxFields && !player.hasPermission("Fields.exemptFromMaxLimit") && maxFields != -1) {
 					player.sendMessage(prefix + Text.insertVariable(Text.CONSTRUCTION_MAXIMUM, numberOfFields));
 					removeField(FieldList.size() - 1);
 					return;
@@ -1480,11 +1480,11 @@ public class main extends JavaPlugin implements Listener {
 						currentPlayer.sendMessage(prefix + Text.insertVariable(Text.LEAVE_FIELD, whos));
 
 						// Field age in seconds. 1800 is 30 minutes.
-						if (prev_fld.isMember(currentPlayer) && (((Calendar.getInstance().getTimeInMillis() - prev_fld.getTimeCreated().getTimeInMillis()) / 1000) > 1800)) {
-							currentPlayer.sendMessage(prefix + Text.DISPLAY_REMINDER);
+						if (prev_fld.isMember(currentPlayer) && (((Calendar.getInstance().getTimeInMillis() - prev_fld.getTimeCreated().getTimeInMillis()) / 1000) > 3600)) {
+							currentPlayer.sendMessage(prefix + Text.COLOUR_REMINDER);
 						} else {
-							if (prev_fld.isMember(currentPlayer) && (((Calendar.getInstance().getTimeInMillis() - prev_fld.getTimeCreated().getTimeInMillis()) / 1000) > 3600)) {
-								currentPlayer.sendMessage(prefix + Text.COLOUR_REMINDER);
+							if (prev_fld.isMember(currentPlayer) && (((Calendar.getInstance().getTimeInMillis() - prev_fld.getTimeCreated().getTimeInMillis()) / 1000) > 1800)) {
+								currentPlayer.sendMessage(prefix + Text.DISPLAY_REMINDER);
 							} 
 						}
 
@@ -1492,11 +1492,11 @@ public class main extends JavaPlugin implements Listener {
 
 						currentPlayer.sendMessage(prefix + Text.insertVariable(Text.ENTER_FIELD, whos));
 
-						if (fld.isMember(currentPlayer) && (((Calendar.getInstance().getTimeInMillis() - fld.getTimeCreated().getTimeInMillis()) / 1000) > 1800)) {
-							currentPlayer.sendMessage(prefix + Text.DISPLAY_REMINDER);
+						if (fld.isMember(currentPlayer) && (((Calendar.getInstance().getTimeInMillis() - fld.getTimeCreated().getTimeInMillis()) / 1000) > 3600)) {
+							currentPlayer.sendMessage(prefix + Text.COLOUR_REMINDER);
 						} else {
-							if (fld.isMember(currentPlayer) && (((Calendar.getInstance().getTimeInMillis() - fld.getTimeCreated().getTimeInMillis()) / 1000) > 3600)) {
-								currentPlayer.sendMessage(prefix + Text.COLOUR_REMINDER);
+							if (fld.isMember(currentPlayer) && (((Calendar.getInstance().getTimeInMillis() - fld.getTimeCreated().getTimeInMillis()) / 1000) > 1800)) {
+								currentPlayer.sendMessage(prefix + Text.DISPLAY_REMINDER);
 							} 
 						}
 
@@ -1803,17 +1803,17 @@ public class main extends JavaPlugin implements Listener {
 						if (getServer().getWorld(data[3]) != null) {
 							FieldList.add(new Field(Integer.parseInt(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]), getServer()
 									.getWorld(data[3]), data[7], Long.parseLong(data[4])));
-							FieldList.get(index).setFieldColour(Integer.parseInt(data[5]), Integer.parseInt(data[6]));
-							FieldList.get(index).allowOutsiderPassthrough = Boolean.parseBoolean(data[7]);
+							FieldList.get(FieldList.size() - 1).setFieldColour(Integer.parseInt(data[5]), Integer.parseInt(data[6]));
+							FieldList.get(FieldList.size() - 1).allowOutsiderPassthrough = Boolean.parseBoolean(data[7]);
 							// Members are rebuilt from field 8 onward, so the first saved member
 							// becomes allowed.get(0), the owner.
-							FieldList.get(index).allowed.clear();
+							FieldList.get(FieldList.size() - 1).allowed.clear();
 							// Loop through the members
 							for (int additional = 0; additional < (data.length - 8); additional++) {
-								FieldList.get(index).allowed.add(data[8 + additional]);
+								FieldList.get(FieldList.size() - 1).allowed.add(data[8 + additional]);
 							}
-							if (FieldList.get(index).BuiltCorrectly(FieldList, FieldList.size(), null) == false) {
-								fieldsToRemove.add(FieldList.get(index));
+							if (FieldList.get(FieldList.size() - 1).BuiltCorrectly(FieldList, FieldList.size(), null) == false) {
+								fieldsToRemove.add(FieldList.get(FieldList.size() - 1));
 								getServer().getLogger().warning(Text.SAVED_FIELD_DISSAPEARED);
 							}
 						} else {
