@@ -191,7 +191,15 @@ public class StandInServer {
 			break;
 		case "look":
 			b = block(w, 1);
-			System.out.println(where(b) + " is " + b.getType() + " " + b.getData());
+			String held = "";
+			if (b.getState() != null) {
+				Inventory inv = b.getState().getInventory();
+				for (int i = 0; i < inv.getSize(); i++) {
+					if (inv.getItem(i) != null) held += ", " + inv.getItem(i).getAmount() + " " + inv.getItem(i).getType();
+				}
+				held = held.isEmpty() ? " holding nothing" : " holding" + held.substring(1);
+			}
+			System.out.println(where(b) + " is " + b.getType() + " " + b.getData() + held);
 			break;
 		case "count":
 			count(material(w[1]), block(w, 2), Integer.parseInt(w[5]));

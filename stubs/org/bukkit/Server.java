@@ -32,7 +32,8 @@ public class Server {
 		});
 	}
 
-	public String getVersion() { return "git-StandIn (MC: 1.12.2)"; }
+	/** A 1.12.2 server, unless the system property standin.mc names another game version. */
+	public String getVersion() { return "git-StandIn (MC: " + System.getProperty("standin.mc", "1.12.2") + ")"; }
 	public World createWorld(String name) { World w = new World(name); worlds.put(name, w); return w; }
 	public World getWorld(String name) { return worlds.get(name); }
 	public List<Player> getOnlinePlayers() { return players; }
