@@ -169,8 +169,8 @@ class JobsTest {
 
 	@Test
 	void job16Homes() throws Exception {
-		StandIn s = new StandIn("job16").run(START + FIELD + "Alice /pf setHome base\nAlice /pf homes\nmove Alice 0 64 100\nAlice /pf home\nAlice /pf info\n");
-		s.has("[to Alice] [Fields] You look at the surrounding area and feel content with your new home.", "[to Alice] [Fields] A list of all your homes: base",
+		StandIn s = new StandIn("job16").run(START + FIELD + "Alice /pf setHome base\nAlice /pf setHome base\nAlice /pf homes\nmove Alice 0 64 100\nAlice /pf home\nAlice /pf info\n");
+		s.has("[to Alice] [Fields] You look at the surrounding area and feel content with your new home.", "[to Alice] [Fields] A list of all your homes: base\n",
 				"[to Alice] [Fields] You feel the surrounding area change", "Distance: 1 ");
 		assertEquals("Alice,base,world,0,65,0", s.read("playerHomes.dat"));
 		s.run(FIELD.replace("place Alice 0 64 0", "set 0 64 0") + START + "move Alice 0 64 100\nAlice /pf home base\nAlice /pf delHome base\nAlice /pf homes\n");
