@@ -2,6 +2,7 @@ package lanberio.shieldprotect;
 
 import static lanberio.shieldprotect.StandIn.FIELD;
 import static lanberio.shieldprotect.StandIn.POWERED;
+import static lanberio.shieldprotect.StandIn.RESTART;
 import static lanberio.shieldprotect.StandIn.START;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -128,6 +129,10 @@ class JobsTest {
 				tick 10
 				count GLASS 0 64 0 10
 				move Bob 0 64 200
+				move Alice 0 64 3
+				tick 10
+				count GLASS 0 64 0 10
+				move Alice 0 64 200
 				tick 10
 				count GLASS 0 64 0 10
 				Bob /pf display
@@ -142,10 +147,10 @@ class JobsTest {
 		s.has("[to Bob] [Fields] Only this field's members and owner are allowed to see the field boundaries",
 				"[to Alice] [Fields] Displaying entire field boundary for 60 seconds.", "[to Alice] [Fields] Displaying stopped.");
 		String[] counts = s.out.lines().filter(l -> l.endsWith("GLASS within 10 of 0 64 0")).map(l -> l.split(" ")[0]).toArray(String[]::new);
-		assertTrue(Integer.parseInt(counts[0]) > 0);
-		assertEquals("0", counts[1]);
-		assertTrue(Integer.parseInt(counts[2]) > 1000);
-		assertEquals("0", counts[3]);
+		assertTrue(Integer.parseInt(counts[1]) > 0 && Integer.parseInt(counts[1]) < Integer.parseInt(counts[0]));
+		assertEquals("0", counts[2]);
+		assertTrue(Integer.parseInt(counts[3]) > 1000);
+		assertEquals("0", counts[4]);
 	}
 
 	@Test
@@ -173,7 +178,7 @@ class JobsTest {
 		s.has("[to Alice] [Fields] You look at the surrounding area and feel content with your new home.", "[to Alice] [Fields] A list of all your homes: base\n",
 				"[to Alice] [Fields] You feel the surrounding area change", "Distance: 1 ");
 		assertEquals("Alice,base,world,0,65,0", s.read("playerHomes.dat"));
-		s.run(FIELD.replace("place Alice 0 64 0", "set 0 64 0") + START + "move Alice 0 64 100\nAlice /pf home base\nAlice /pf delHome base\nAlice /pf homes\n");
+		s.run(RESTART + "move Alice 0 64 100\nAlice /pf home base\nAlice /pf delHome base\nAlice /pf homes\n");
 		s.has("[to Alice] [Fields] You feel the surrounding area change", "[to Alice] [Fields] You forget about base.", "[to Alice] [Fields] A list of all your homes: \n");
 		assertEquals("", s.read("playerHomes.dat"));
 	}
@@ -240,7 +245,7 @@ class JobsTest {
 		s.has("[console] [Fields] Saving fields. Save occurs roughly every 0 minutes.");
 		assertTrue(s.read("ProtectionFields_Fieldlist.dat").matches("0,64,0,world,\\d+,20,-1,false,Alice,Bob!"));
 		s.write("ProtectionFields_Fieldlist.dat", "0,64,0,world,Alice,Bob#");
-		s.run(FIELD.replace("place Alice 0 64 0", "set 0 64 0") + START + "Bob /pf info\n");
+		s.run(RESTART + "Bob /pf info\n");
 		s.has("Field data files seem to be old. Using legacy loader.", "1 field(s) loaded.", "Owner: Alice", "Access: Bob,");
 	}
 

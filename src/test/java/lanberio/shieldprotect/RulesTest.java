@@ -2,7 +2,9 @@ package lanberio.shieldprotect;
 
 import static lanberio.shieldprotect.StandIn.FIELD;
 import static lanberio.shieldprotect.StandIn.POWERED;
+import static lanberio.shieldprotect.StandIn.RESTART;
 import static lanberio.shieldprotect.StandIn.START;
+import static lanberio.shieldprotect.StandIn.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,14 +12,6 @@ import org.junit.jupiter.api.Test;
 
 /** The rules, branches and error paths the jobs rest on, related cases grouped. */
 class RulesTest {
-	/** The saved field list restarted into: FIELD's blocks set again before the plugin loads. */
-	private static final String RESTART = FIELD.replace("place Alice 0 64 0", "set 0 64 0") + START;
-
-	private static String field(int x, String owner, String base) {
-		return "set " + x + " 63 0 " + base + "\nset " + (x + 1) + " 64 0 " + base + "\nset " + (x - 1) + " 64 0 " + base + "\nset " + x + " 64 1 " + base
-				+ "\nset " + x + " 64 -1 " + base + "\nplace " + owner + " " + x + " 64 0 CHEST\n";
-	}
-
 	@Test
 	void outOfDateConfigIsKeptAsOldAndReplaced() throws Exception {
 		StandIn s = new StandIn("config");

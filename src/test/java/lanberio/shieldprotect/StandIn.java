@@ -23,16 +23,17 @@ final class StandIn {
 	/** Alice and Bob online, the plugin loaded (tick 1) and its first power drop passed (tick 2). */
 	static final String START = "join Alice\njoin Bob\ntick 2\n";
 	/** Alice builds an iron field (radius 10) at 0 64 0, the chest placed last. */
-	static final String FIELD = """
-			set 0 63 0 IRON_BLOCK
-			set 1 64 0 IRON_BLOCK
-			set -1 64 0 IRON_BLOCK
-			set 0 64 1 IRON_BLOCK
-			set 0 64 -1 IRON_BLOCK
-			place Alice 0 64 0 CHEST
-			""";
+	static final String FIELD = field(0, "Alice", "IRON_BLOCK");
 	/** The field fuelled with coal. */
 	static final String POWERED = FIELD + "put 0 64 0 COAL 2\nclose Alice\n";
+	/** A restart into FIELD: its blocks set again before the plugin loads its saved fields. */
+	static final String RESTART = FIELD.replace("place Alice 0 64 0", "set 0 64 0") + START;
+
+	/** OWNER builds a field of BASE blocks at X 64 0, the chest placed last. */
+	static String field(int x, String owner, String base) {
+		return "set " + x + " 63 0 " + base + "\nset " + (x + 1) + " 64 0 " + base + "\nset " + (x - 1) + " 64 0 " + base + "\nset " + x + " 64 1 " + base
+				+ "\nset " + x + " 64 -1 " + base + "\nplace " + owner + " " + x + " 64 0 CHEST\n";
+	}
 
 	final Path dir;
 	String out;
