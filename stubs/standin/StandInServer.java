@@ -247,16 +247,22 @@ public class StandInServer {
 		System.out.println((amount - left) + " " + type + " put into the chest at " + where(b));
 	}
 
-	private void explode(Location centre, int radius) {
-		List<Block> blocks = new ArrayList<Block>();
+	/** The blocks of TYPE (any but air when null) no further than RADIUS from CENTRE. */
+	private List<Block> within(Block centre, int radius, Material type) {
+		List<Block> found = new ArrayList<Block>();
 		for (int x = -radius; x <= radius; x++) {
 			for (int y = -radius; y <= radius; y++) {
 				for (int z = -radius; z <= radius; z++) {
-					Block b = world.getBlockAt(centre.getBlockX() + x, centre.getBlockY() + y, centre.getBlockZ() + z);
-					if (b.getTypeId() != 0 && Math.sqrt(x * x + y * y + z * z) <= radius) blocks.add(b);
+					Block b = world.getBlockAt(centre.getX() + x, centre.getY() + y, centre.getZ() + z);
+					if (Math.sqrt(x * x + y * y + z * z) <= radius && (type == null ? b.getTypeId() != 0 : b.getTypeId() == type.getId())) found.add(b);
 				}
 			}
 		}
+		return found;
+	}
+
+	private void explode(Location centre, int radius) {
+		List<Block> blocks = within(centre.getBlock(), radius, null);
 		call(new EntityExplodeEvent(new Entity(centre), blocks));
 		for (Block b : blocks) b.setTypeId(0);
 		System.out.println("the explosion destroyed " + blocks.size() + " blocks");
@@ -296,15 +302,7 @@ public class StandInServer {
 	}
 
 	private void count(Material type, Block centre, int radius) {
-		int found = 0;
-		for (int x = -radius; x <= radius; x++) {
-			for (int y = -radius; y <= radius; y++) {
-				for (int z = -radius; z <= radius; z++) {
-					if (Math.sqrt(x * x + y * y + z * z) <= radius && world.getTypeId(centre.getX() + x, centre.getY() + y, centre.getZ() + z) == type.getId()) found++;
-				}
-			}
-		}
-		System.out.println(found + " " + type + " within " + radius + " of " + where(centre));
+		System.out.println(within(centre, radius, type).size() + " " + type + " within " + radius + " of " + where(centre));
 	}
 
 	private Player player(String name) {
