@@ -889,7 +889,7 @@ public class main extends JavaPlugin implements Listener {
 						// -1 selects plain glass with data 0, and 0 to 15 select stained glass
 						// with that data value. -2, -3 and -4 select the special modes. Each
 						// branch sets the colour, confirms it, shows a sample and returns.
-						// Unmatched input falls through to the not-recognised message.
+						// Unmatched input gets only the colour-not-recognised message.
 						if(specified.equalsIgnoreCase("-1") || specified.equalsIgnoreCase("normal") || specified.equalsIgnoreCase("uncoloured") || specified.equalsIgnoreCase("uncolored")){
 							FieldList.get(closest).setFieldColour(Material.GLASS, 0);
 							((Player)sender).sendMessage(prefix + Text.COLOUR_CHANGE_M1);
@@ -1031,6 +1031,7 @@ public class main extends JavaPlugin implements Listener {
 						}
 
 						((Player)sender).sendMessage(prefix + Text.COLOUR_NOT_RECOGNISED);
+						return true;
 					}
 				}
 			}

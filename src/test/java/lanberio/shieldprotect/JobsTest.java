@@ -155,9 +155,11 @@ class JobsTest {
 
 	@Test
 	void job13FieldColour() throws Exception {
-		StandIn s = new StandIn("job13").run(START + POWERED + "Alice /pf setColour\nAlice /pf setColour red\nBob /pf setColour 3\nmove Bob 0 64 12\ntick 10\nlook 0 64 9\n");
+		StandIn s = new StandIn("job13").run(START + POWERED + "Alice /pf setColour\nAlice /pf setColour teal\nAlice /pf setColour red\nBob /pf setColour 3\nmove Bob 0 64 12\ntick 10\nlook 0 64 9\n");
 		s.has("[to Alice] [Fields] 15 is Black Stained Glass", "[to Alice] [Fields] Field colour changed to Red Stained Glass",
-				"[to Bob] [Fields] Only the owner is allowed to change their Field colour.", "0 64 9 is STAINED_GLASS 14");
+				"[to Bob] [Fields] Only the owner is allowed to change their Field colour.", "0 64 9 is STAINED_GLASS 14",
+				"[to Alice] [Fields] Field colour not recognised.");
+		s.hasNot("[to Alice] [Fields] Command not recognised");
 	}
 
 	@Test
