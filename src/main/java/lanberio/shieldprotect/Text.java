@@ -569,7 +569,7 @@ public class Text {
 	 * Builds the template in the format loadLanguage reads. Each message is written as "Default:
 	 * text", then a "New: " line, then a blank line, all separated by CRLF. Each repeated pair of
 	 * statements first writes the New line that closes the previous entry, then starts the next
-	 * Default line, so the last Default line in the output has no New line after it. Adding a
+	 * Default line, and a last New line closes the final entry. Adding a
 	 * message means adding a pair here and a branch in loadLanguage. The order here does not
 	 * affect which field a line matches, because matching goes by text.
 	 */
@@ -969,9 +969,10 @@ public class Text {
 		
 		contents += newLine() + replacement + newLine();
 		contents += newLine() + defaul + HOMES_TELEPORT_NONE;
+		contents += newLine() + replacement;
 
 
-		// The text ends with the last Default line and has no trailing line break.
+		// The text ends with the last New line and has no trailing line break.
 		return contents;
 	}
 

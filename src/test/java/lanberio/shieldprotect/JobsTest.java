@@ -269,9 +269,10 @@ class JobsTest {
 	void job25Translations() throws Exception {
 		StandIn s = new StandIn("job25").run("tick\n");
 		String language = s.read("ProtectionFields_Language.txt");
-		s.write("ProtectionFields_Language.txt", language.replace("Default: You're not allowed to build here\r\nNew: ", "Default: You're not allowed to build here\r\nNew: Hier nicht!"));
-		s.run(START + POWERED + "place Bob 3 64 3 STONE\n");
-		s.has("[to Bob] [Fields] Hier nicht!");
+		s.write("ProtectionFields_Language.txt", language.replace("Default: You're not allowed to build here\r\nNew: ", "Default: You're not allowed to build here\r\nNew: Hier nicht!")
+				.replace("Default: You don't own any homes.\r\nNew: ", "Default: You don't own any homes.\r\nNew: Keine Heime."));
+		s.run(START + POWERED + "place Bob 3 64 3 STONE\nBob /pf home\n");
+		s.has("[to Bob] [Fields] Hier nicht!", "[to Bob] [Fields] Keine Heime.");
 	}
 
 	@Test
