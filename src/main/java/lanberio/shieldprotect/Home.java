@@ -67,19 +67,17 @@ public class Home
 	@Override
 	public String toString()
 	{
-		// Exits the whole JVM instead of writing incomplete home data.
+		// Returns null, which cancels homeHandler.save, instead of writing incomplete home data.
 		if(this.destination == null )
 		{
 	    	System.err.println("ProtectionFields ERROR - Home list data is corrupt. Canceling save operation.");
-	    	System.exit(1);
-	    	return "";
+	    	return null;
 		}
 		
 		if(this.destination.getWorld() == null)
 		{
 	    	System.err.println("ProtectionFields ERROR - Bukkit isn't passing the world. Canceling save operation.");
-	    	System.exit(1);
-	    	return "";			
+	    	return null;
 		}
 		
 		// Only block coordinates are written, so fractions are dropped. teleportHere adds 0.5 on x

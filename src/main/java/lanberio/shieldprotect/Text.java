@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 import org.bukkit.ChatColor;
 
@@ -1004,13 +1005,12 @@ public class Text {
 	}
 
 	/**
-	 * replaceFirst reads the replacement with Matcher rules, so a '$' or '\' in toReplaceWith is
-	 * interpreted instead of copied. A '$' not followed by a group number, or a trailing '\',
-	 * throws an exception, and "a\b" loses its backslash. The pattern "%var%" contains no regex
-	 * metacharacters, so it matches literally. A null toReplaceWith throws NullPointerException.
+	 * The replacement is quoted, so a '$' or '\' in toReplaceWith, such as in a home name, is
+	 * copied as it is. The pattern "%var%" contains no regex metacharacters, so it matches
+	 * literally. A null toReplaceWith throws NullPointerException.
 	 */
 	public static String insertVariable(String message, String toReplaceWith) {
-		return message.replaceFirst("%var%", toReplaceWith);
+		return message.replaceFirst("%var%", Matcher.quoteReplacement(toReplaceWith));
 	}
 
 	/**

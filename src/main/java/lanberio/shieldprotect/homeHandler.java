@@ -72,12 +72,12 @@ public class homeHandler {
 	      } catch (IOException e) {
 	        e.printStackTrace();
 	      }
-	    }
 
-	    try {
-	      reader.close();
-	    } catch (IOException e) {
-	      e.printStackTrace();
+	      try {
+	        reader.close();
+	      } catch (IOException e) {
+	        e.printStackTrace();
+	      }
 	    }
 	    
 		String[] homeArray = contents.split(";");
@@ -94,7 +94,11 @@ public class homeHandler {
 		String fileContents = "";
 		for(Home home : homeList)
 		{
-			fileContents += home.toString();
+			String textHome = home.toString();
+			// A home that can't be written cancels the save, so the file keeps its last records.
+			if(textHome == null)
+				return;
+			fileContents += textHome;
 		}
 		
 		// Drops the ';' after the last record; load accepts the file either way.

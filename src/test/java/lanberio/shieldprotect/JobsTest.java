@@ -180,9 +180,15 @@ class JobsTest {
 		s.has("[to Alice] [Fields] You look at the surrounding area and feel content with your new home.", "[to Alice] [Fields] A list of all your homes: base\n",
 				"[to Alice] [Fields] You feel the surrounding area change", "Distance: 1 ");
 		assertEquals("Alice,base,world,0,65,0", s.read("playerHomes.dat"));
-		s.run(RESTART + "move Alice 0 64 100\nAlice /pf home base\nAlice /pf delHome base\nAlice /pf homes\n");
-		s.has("[to Alice] [Fields] You feel the surrounding area change", "[to Alice] [Fields] You forget about base.", "[to Alice] [Fields] A list of all your homes: \n");
+		s.run(RESTART + "move Alice 0 64 100\nAlice /pf home base\nAlice /pf delHome base\nAlice /pf homes\nAlice /pf delHome b$1\n");
+		s.has("[to Alice] [Fields] You feel the surrounding area change", "[to Alice] [Fields] You forget about base.", "[to Alice] [Fields] A list of all your homes: \n",
+				"[to Alice] [Fields] Not able to find b$1.");
 		assertEquals("", s.read("playerHomes.dat"));
+		// A home in a world that isn't loaded cancels the homes save, and the fields are still saved.
+		s.write("playerHomes.dat", "Zed,far,nether,0,65,0");
+		s.run(RESTART + "Alice /pf add Bob\n");
+		assertEquals("Zed,far,nether,0,65,0", s.read("playerHomes.dat"));
+		assertTrue(s.read("ProtectionFields_Fieldlist.dat").endsWith(",Alice,Bob!"));
 	}
 
 	@Test
