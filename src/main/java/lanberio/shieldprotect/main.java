@@ -1676,6 +1676,8 @@ public class main extends JavaPlugin implements Listener {
 		}
 		catch (Exception e) {
 			getServer().getConsoleSender().sendMessage(prefix + e.getMessage());
+			// A config that fails to load is read with the bundled values instead of none.
+			config.setDefaults(getConfig().getDefaults());
 		}
 		
 		//Test to see if the config is up to date
@@ -1750,15 +1752,13 @@ public class main extends JavaPlugin implements Listener {
 	}
 
 	private void copy(InputStream in, File file) {
-		try {
-			OutputStream out = new FileOutputStream(file);
+		// Both streams are closed, also when reading or writing fails.
+		try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[1024];
 			int len;
-			while((len=in.read(buf))>0) {
+			while((len=input.read(buf))>0) {
 				out.write(buf,0,len);
 			}
-			out.close();
-			in.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();

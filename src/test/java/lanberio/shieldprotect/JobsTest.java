@@ -4,6 +4,7 @@ import static lanberio.shieldprotect.StandIn.FIELD;
 import static lanberio.shieldprotect.StandIn.POWERED;
 import static lanberio.shieldprotect.StandIn.RESTART;
 import static lanberio.shieldprotect.StandIn.START;
+import static lanberio.shieldprotect.StandIn.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -21,6 +22,11 @@ class JobsTest {
 		s.has("Game version: 12", "HolographicDisplays plugin not detected", "[INFO] [ProtectionFields] 0 field(s) loaded.");
 		assertTrue(s.read("ProtectionFields_Language.txt").startsWith("Default: Fields\r\nNew: \r\n"));
 		assertEquals(Files.readString(Paths.get("src/main/resources/config.yml")), s.read("config.yml"));
+		// An unreadable homes file and a config.yml that isn't valid YAML: the load goes on, on the bundled values.
+		s.write("config.yml", "Max fields per player: [\n");
+		Files.delete(s.file("playerHomes.dat"));
+		Files.createDirectory(s.file("playerHomes.dat"));
+		s.run(START + FIELD).has("0 field(s) loaded.", "[to Alice] [Fields] Field sucessfully built!");
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.error.YAMLException;
 
 /** Reads its values from YAML, parsed by SnakeYAML. */
 public class YamlConfiguration extends FileConfiguration {
@@ -18,12 +19,12 @@ public class YamlConfiguration extends FileConfiguration {
 		values = loaded instanceof Map ? (Map<String, Object>) loaded : new LinkedHashMap<String, Object>();
 	}
 
-	/** An empty configuration where the file is missing or unreadable. */
+	/** An empty configuration where the file is missing, unreadable or not valid YAML. */
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration c = new YamlConfiguration();
 		try {
 			if (file.exists()) c.load(file);
-		} catch (IOException e) {
+		} catch (IOException | YAMLException e) {
 			System.out.println("[SEVERE] Cannot load " + file + ": " + e);
 		}
 		return c;
