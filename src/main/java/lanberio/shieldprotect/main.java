@@ -1234,9 +1234,8 @@ public class main extends JavaPlugin implements Listener {
 							// Shock player
 							allow = false;
 						} else {
-							// Each matching Field overwrites allow, so where Fields overlap the
-							// last one in FieldList decides.
-							allow = true;
+							// Other blocks in the shell may be broken as far as this Field goes;
+							// allow keeps a refusal from another Field that overlaps it.
 						}
 					} else {
 						allow = false;

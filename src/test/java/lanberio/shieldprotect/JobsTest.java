@@ -106,12 +106,17 @@ class JobsTest {
 				place Bob 3 65 3 STONE
 				break Bob 3 64 3
 				place Alice 3 65 3 STONE
+				""" + field(15, "Alice", "IRON_BLOCK") + """
+				put 15 64 0 COAL 2
+				close Alice
+				set 6 64 3 STONE
+				break Bob 6 64 3
 				Alice /pf add Bob
 				break Bob 3 64 3
 				place Alice 0 65 0 HOPPER
 				""");
 		s.has("[to Bob] [Fields] You're not allowed to build here", "Bob could not place STONE at 3 65 3", "[to Bob] [Fields] You're not allowed to destroy here",
-				"Bob could not break STONE at 3 64 3", "Alice placed STONE at 3 65 3", "Bob broke STONE at 3 64 3",
+				"Bob could not break STONE at 3 64 3", "Alice placed STONE at 3 65 3", "Bob could not break STONE at 6 64 3", "Bob broke STONE at 3 64 3",
 				"[to Alice] [Fields] The owner has disabled this feature in the plugin config.", "Alice could not place HOPPER at 0 65 0");
 	}
 
