@@ -1729,11 +1729,11 @@ public class main extends JavaPlugin implements Listener {
 		structureRadius = (List<LinkedHashMap<String, Integer>>) conf.getList("Structure materials and radius");
 		maxFields = conf.getInt("Max fields per player");
 		allowCustomColours = conf.getBoolean("Allow custom field colours");
-		int CustomColours = conf.getInt("Default field colour");
+		int configuredColour = conf.getInt("Default field colour");
 		// -1 means plain glass, as does a setup without coloured glass. defaultFieldColour still
 		// keeps the configured number.
-		defaultFieldMaterial = (CustomColours != -1 && versionHandler.canUseColouredGlass()) ? Material.STAINED_GLASS : Material.GLASS;
-		defaultFieldColour = CustomColours;
+		defaultFieldMaterial = (configuredColour != -1 && versionHandler.canUseColouredGlass()) ? Material.STAINED_GLASS : Material.GLASS;
+		defaultFieldColour = configuredColour;
 		replaceableBlocks = (List<Integer>) conf.getList("Blocks that can be replaced by glass");
 		powerfullBlocks = (List<Integer>) conf.getList("Blocks that provide unlimited power");
 		powerPerItem = conf.getInt("Default power per item");
@@ -1772,9 +1772,9 @@ public class main extends JavaPlugin implements Listener {
 			String contents = "Nothing to see here!";
 			// Open the File.
 			try {
-				BufferedReader out = new BufferedReader(new FileReader("plugins/ProtectionFields/ProtectionFields_Fieldlist.dat"));
-				contents = out.readLine();
-				out.close();
+				BufferedReader reader = new BufferedReader(new FileReader("plugins/ProtectionFields/ProtectionFields_Fieldlist.dat"));
+				contents = reader.readLine();
+				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1784,8 +1784,8 @@ public class main extends JavaPlugin implements Listener {
 				// record reads
 				// x,y,z,world,createdMillis,materialId,materialData,passthrough,owner,members...,
 				// for example "10,64,-3,world,<millis>,20,0,false,ownerName,memberName!".
-				String[] contains1 = contents.split("!");
-				String[] contains2 = contents.split("#");
+				String[] records = contents.split("!");
+				String[] legacyRecords = contents.split("#");
 
 				// Backup for if a Field is found not to exist
 				ArrayList<Field> fieldsToRemove = new ArrayList<Field>();
@@ -1796,8 +1796,8 @@ public class main extends JavaPlugin implements Listener {
 					
 					int memberN = 8;
 
-					for (int index = 0; index < contains1.length; index++) {
-						String data[] = contains1[index].split(",");
+					for (int index = 0; index < records.length; index++) {
+						String data[] = records[index].split(",");
 
 						// Records whose world is not loaded are skipped with a warning.
 						if (getServer().getWorld(data[3]) != null) {
@@ -1826,8 +1826,8 @@ public class main extends JavaPlugin implements Listener {
 					
 					// Legacy records read x,y,z,world,owner,members..., and members are read from
 					// field 5 onward.
-					for (int index = 0; index < contains2.length; index++) {
-						String data[] = contains2[index].split(",");
+					for (int index = 0; index < legacyRecords.length; index++) {
+						String data[] = legacyRecords[index].split(",");
 						FieldList.add(new Field(Integer.parseInt(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]), getServer().getWorld(data[3]),
 								data[4]));
 
@@ -1877,21 +1877,21 @@ public class main extends JavaPlugin implements Listener {
 		}
 		// Write file
 		try {
-			BufferedWriter in = new BufferedWriter(new FileWriter("plugins/ProtectionFields/ProtectionFields_Fieldlist.dat"));
+			BufferedWriter writer = new BufferedWriter(new FileWriter("plugins/ProtectionFields/ProtectionFields_Fieldlist.dat"));
 
 			// Every Field is written as one "!"-terminated record on a single line, which is the
 			// one line StorageFile reads back.
 			for (int counter = 0; counter < FieldList.size(); counter++) {
-				String addlist = "";
+				String members = "";
 				for (int lc = 0; lc < FieldList.get(counter).allowed.size(); lc++) {
-					addlist = addlist + "," + FieldList.get(counter).allowed.get(lc);
+					members = members + "," + FieldList.get(counter).allowed.get(lc);
 				}
 
-				in.write(FieldList.get(counter).x + "," + FieldList.get(counter).y + "," + FieldList.get(counter).z +","+ FieldList.get(counter).world.getName() + "," + FieldList.get(counter).getTimeCreated().getTimeInMillis() + ","
+				writer.write(FieldList.get(counter).x + "," + FieldList.get(counter).y + "," + FieldList.get(counter).z +","+ FieldList.get(counter).world.getName() + "," + FieldList.get(counter).getTimeCreated().getTimeInMillis() + ","
 						+ FieldList.get(counter).fieldMaterial.getId() + "," + FieldList.get(counter).fieldMaterialData + "," + FieldList.get(counter).allowOutsiderPassthrough
-						+ addlist + "!");
+						+ members + "!");
 			}
-			in.close();
+			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
