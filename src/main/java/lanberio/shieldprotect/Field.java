@@ -65,7 +65,7 @@ public class Field {
 		timeCreated = Calendar.getInstance();
 		
 		// Passthrough is the inverse of the default block-outsiders setting.
-		allowOutsiderPassthrough = (main.defaultBlockOutsidersSetting == false) ? true : false;
+		allowOutsiderPassthrough = !main.defaultBlockOutsidersSetting;
 	}
 	
 	public Calendar getTimeCreated(){
@@ -142,8 +142,7 @@ public class Field {
 		if(power == 0) {
 			
 			//Validate the fields structure,
-			final boolean valid = BuiltCorrectly(null, 0,null);
-			if(!valid){
+			if(!BuiltCorrectly(null, 0,null)){
 				if(main.useHolographicDisplays){
 					if(this.hologram == null) this.createHologram();	
 				}
@@ -271,7 +270,7 @@ public class Field {
 					// than the sum of their radii, and their owners differ ignoring case. With
 					// radii 10 and 15, they collide at distance 25 but not at 25.1.
 					if(	fieldList.get(n).world == fieldList.get(fieldIndex-1).world &&
-						fieldList.get(n).pos.distance(fieldList.get(fieldIndex-1).pos) <= (double)fieldList.get(n).radius+(double)fieldList.get(fieldIndex-1).radius &&
+						fieldList.get(n).pos.distance(fieldList.get(fieldIndex-1).pos) <= fieldList.get(n).radius+fieldList.get(fieldIndex-1).radius &&
 						!fieldList.get(n).allowed.get(0).equalsIgnoreCase(fieldList.get(fieldIndex-1).allowed.get(0))){
 						
 						nocolides = false;

@@ -120,7 +120,7 @@ public class Home
 		
 		if(fld != null)
 		{
-			if(permissions.canTeleportToHome(player, this.getAttachedField()))
+			if(permissions.canTeleportToHome(player, fld))
 			{
 				Location location = new Location(this.destination.getWorld(), this.destination.getX() + 0.5,this.destination.getY(), this.destination.getZ() +0.5);
 				player.teleport(location);

@@ -232,8 +232,8 @@ public class main extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		String commandListConsole = new String("Commands: whitelist, whitelistAdd, whitelistRemove, reload, consoleStats.");
-		String commandListUser = new String("Commands: add, remove, info, displayBoundaries, displayFullBoundaries, setFieldColour, setHome, delHome, home, homes, burnTime, toggleOutsiderPassthrough, whitelist, whitelistAdd, whitelistRemove, reload.");
+		String commandListConsole = "Commands: whitelist, whitelistAdd, whitelistRemove, reload, consoleStats.";
+		String commandListUser = "Commands: add, remove, info, displayBoundaries, displayFullBoundaries, setFieldColour, setHome, delHome, home, homes, burnTime, toggleOutsiderPassthrough, whitelist, whitelistAdd, whitelistRemove, reload.";
 
 		if (cmd.getName().equalsIgnoreCase("pf") || cmd.getName().equalsIgnoreCase("protectionFields") || cmd.getName().equalsIgnoreCase("protectionField")
 				|| cmd.getName().equalsIgnoreCase("Fields") || cmd.getName().equalsIgnoreCase("Field")) {
@@ -323,19 +323,17 @@ public class main extends JavaPlugin implements Listener {
 
 								// Unlimited items are reported before any time is calculated.
 								if (onUnlimitedList(itemID)) {
-									((Player) sender).sendMessage(prefix + Text.BURNTIME_UNLIMITED);
+									plr.sendMessage(prefix + Text.BURNTIME_UNLIMITED);
 									return true;
 								}
 
-								((Player) sender).sendMessage(prefix + (Text.insertVariable(Text.insertVariable(Text.BURNTIME_CALCULATED, power), (power * 3.5))));
-								((Player) sender)
-										.sendMessage(prefix
-												+ Text.insertVariable(Text.BURNTIME_STACK_CALCULATED, (Math.round((double) (((power * 3.5) * (double) ammount) / 60.0) * 100.0) / 100.0)));
+								plr.sendMessage(prefix + (Text.insertVariable(Text.insertVariable(Text.BURNTIME_CALCULATED, power), (power * 3.5))));
+								plr.sendMessage(prefix + Text.insertVariable(Text.BURNTIME_STACK_CALCULATED, (Math.round((((power * 3.5) * ammount) / 60.0) * 100.0) / 100.0)));
 							} else {
-								((Player) sender).sendMessage(prefix + Text.BURNTIME_NOT_IN_HAND);
+								plr.sendMessage(prefix + Text.BURNTIME_NOT_IN_HAND);
 							}
 						} else {
-							((Player) sender).sendMessage(prefix + Text.BURNTIME_NOT_IN_HAND);
+							plr.sendMessage(prefix + Text.BURNTIME_NOT_IN_HAND);
 						}
 					}
 					return true;
@@ -622,12 +620,12 @@ public class main extends JavaPlugin implements Listener {
 
 					if (sender instanceof Player) {
 
-						((Player) sender).sendMessage(prefix + Text.WHITELISTED_PLAYERS + whitelisted.toString());
+						((Player) sender).sendMessage(prefix + Text.WHITELISTED_PLAYERS + whitelisted);
 					}
 
 					if (sender instanceof ConsoleCommandSender) {
 
-						((ConsoleCommandSender) sender).sendMessage(prefix + Text.WHITELISTED_PLAYERS + whitelisted.toString());
+						((ConsoleCommandSender) sender).sendMessage(prefix + Text.WHITELISTED_PLAYERS + whitelisted);
 					}
 					return true;
 				}
@@ -1049,8 +1047,7 @@ public class main extends JavaPlugin implements Listener {
 
 	private Player nameToPlayer(String toFind) {
 		Player found = null;
-		Collection<? extends Player> players = null;
-		players = getServer().getOnlinePlayers();
+		Collection<? extends Player> players = getServer().getOnlinePlayers();
 		// Iterate through online players and test
 		for (Iterator<? extends Player> iterator = players.iterator(); iterator
 				.hasNext();) {
@@ -1086,7 +1083,6 @@ public class main extends JavaPlugin implements Listener {
 			
 			ArrayList<Integer> getRid = new ArrayList<Integer>();
 			for (int w = 0; w < FieldList.get(N).waterCheckerBlocker.size(); w++) {
-				FieldList.get(N).waterCheckerBlocker.get(w)[0].getTypeId();
 				getRid.add(w);
 			}
 
@@ -1130,8 +1126,8 @@ public class main extends JavaPlugin implements Listener {
 			for (int n = 0; n < FieldList.size(); n++) {
 				if (FieldList.get(n).protectedByField(clickedLocation)) {
 
-					if (!permissions.canOpenChest((Player) event.getPlayer(), FieldList.get(n))) {
-						(event).setCancelled(true);
+					if (!permissions.canOpenChest(event.getPlayer(), FieldList.get(n))) {
+						event.setCancelled(true);
 					}
 				}
 			}
@@ -1266,7 +1262,7 @@ public class main extends JavaPlugin implements Listener {
 	public void onLiquidFlow(BlockFromToEvent event) {
 		liquidEvent = Calendar.getInstance().getTimeInMillis();
 
-		int blockType = (event.getToBlock().getTypeId());
+		int blockType = event.getToBlock().getTypeId();
 
 		for (int i = 0; i < FieldList.size(); i++) {
 			// Flow is only stopped when the target is air or one of the listed type ids. Any other
@@ -1341,7 +1337,7 @@ public class main extends JavaPlugin implements Listener {
 
 	public void checkPlacement(Block block, Player player) {
 		// Check the block placed
-		Location loc = (addLocation(block.getLocation(), 0, 0, 0));
+		Location loc = addLocation(block.getLocation(), 0, 0, 0);
 		Material type = block.getType();
 		// Placing a structure block re-runs this check on every adjacent chest (+x, -x, +z, -z,
 		// +y). A structure finished after its chest was placed still creates a Field this way.
@@ -1794,8 +1790,6 @@ public class main extends JavaPlugin implements Listener {
 				if (StringUtils.countMatches(contents, "!") > 0) {
 					getServer().getConsoleSender().sendMessage(prefix + Text.USING_V2_LOADER);
 					
-					int memberN = 8;
-
 					for (int index = 0; index < records.length; index++) {
 						String data[] = records[index].split(",");
 
@@ -1836,7 +1830,7 @@ public class main extends JavaPlugin implements Listener {
 						}
 
 						if (!FieldList.get(index).BuiltCorrectly(FieldList, FieldList.size(), null)) {
-							fieldsToRemove.add((FieldList.get(index)));
+							fieldsToRemove.add(FieldList.get(index));
 							getServer().getLogger().warning(Text.SAVED_FIELD_DISSAPEARED);
 						}
 					}
@@ -2103,7 +2097,7 @@ public class main extends JavaPlugin implements Listener {
 		// removes exactly that pair.
 		while (getRid.size() != 0) {
 			FieldList.get(sc).waterCheckerBlocker.get(getRid.get(getRid.size() - 1))[1].setTypeId(0);
-			FieldList.get(sc).waterCheckerBlocker.remove((FieldList.get(sc).waterCheckerBlocker.get(getRid.get(getRid.size() - 1))));
+			FieldList.get(sc).waterCheckerBlocker.remove(FieldList.get(sc).waterCheckerBlocker.get(getRid.get(getRid.size() - 1)));
 			getRid.remove(getRid.size() - 1);
 		}
 		
@@ -2218,10 +2212,6 @@ public class main extends JavaPlugin implements Listener {
 						closestField = FieldList.get(i);
 					}
 				}
-			}
-			if (closestField != null) {
-				return closestField;
-			
 			}
 		}
 		return closestField;
