@@ -153,8 +153,8 @@ public class Field {
 			
 		
 			
-			// This is reached only after BuiltCorrectly passed, so the block at pos has id 54 or
-			// 146, and its state is cast to Chest.
+			// This is reached only after BuiltCorrectly passed, so the block at pos is a chest or
+			// a trapped chest, and its state is cast to Chest.
 			Chest chest = (Chest) new Location(world, x, y, z).getBlock().getState();
 			
 			
@@ -232,9 +232,9 @@ public class Field {
 	public boolean BuiltCorrectly(ArrayList<Field> fieldList, int fieldIndex, Player p) {
 		boolean built = true;
 		
-		// pos must hold block id 54 or 146. The block below it must be a valid structure block,
-		// and the four horizontal neighbours of pos must match that block.
-		if(new Location(world, x, y, z).getBlock().getTypeId() != 54 && new Location(world, x, y, z).getBlock().getTypeId() != 146) {
+		// pos must hold a chest or a trapped chest. The block below it must be a valid structure
+		// block, and the four horizontal neighbours of pos must match that block.
+		if(new Location(world, x, y, z).getBlock().getTypeId() != Material.CHEST.getId() && new Location(world, x, y, z).getBlock().getTypeId() != Compatability.Materials.TRAPPED_CHEST.getId()) {
 			built = false;
 		}		
 		

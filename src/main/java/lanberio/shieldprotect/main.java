@@ -1072,7 +1072,7 @@ public class main extends JavaPlugin implements Listener {
 		// This only guards against an empty list. N must still be a valid index into FieldList.
 		if (FieldList.size() != 0) {
 			for (int i = 0; i < FieldList.get(N).changed.size(); i++) {
-				FieldList.get(N).changed.get(i).getLocation().getBlock().setTypeId(0);
+				FieldList.get(N).changed.get(i).getLocation().getBlock().setTypeId(Material.AIR.getId());
 			}
 			
 			// If holograms enabled, remove that first
@@ -1089,9 +1089,9 @@ public class main extends JavaPlugin implements Listener {
 			// Entries are removed from the back of getRid, which holds every index in ascending
 			// order. The highest index goes first, so the lower indices still point at the same
 			// pairs. Every water pair of the Field is dropped, and each blocker block is set to
-			// type 0.
+			// air.
 			while (getRid.size() != 0) {
-				FieldList.get(N).waterCheckerBlocker.get(getRid.get(getRid.size() - 1))[1].setTypeId(0);
+				FieldList.get(N).waterCheckerBlocker.get(getRid.get(getRid.size() - 1))[1].setTypeId(Material.AIR.getId());
 				FieldList.get(N).waterCheckerBlocker.remove(FieldList.get(N).waterCheckerBlocker.get(getRid.get(getRid.size() - 1)));
 				getRid.remove(getRid.size() - 1);
 			}
@@ -1122,7 +1122,7 @@ public class main extends JavaPlugin implements Listener {
 
 		// Only the two listed type ids are guarded. Any protecting Field that denies the player
 		// cancels the click.
-		if ((clickedLocation.getBlock().getTypeId() == 54 || clickedLocation.getBlock().getTypeId() == 146)) {
+		if ((clickedLocation.getBlock().getTypeId() == Material.CHEST.getId() || clickedLocation.getBlock().getTypeId() == Compatability.Materials.TRAPPED_CHEST.getId())) {
 			for (int n = 0; n < FieldList.size(); n++) {
 				if (FieldList.get(n).protectedByField(clickedLocation)) {
 
@@ -1175,13 +1175,13 @@ public class main extends JavaPlugin implements Listener {
 				if (closestField.radiusProtectedByField(toPos) && !permissions.canTeleportInside(event.getPlayer(), closestField)) {
 					// Raises the destination one block at a time while it is inside the protected
 					// radius of a Field the player is not a member of, or while both the
-					// destination block and the block above it are not type 0. moved counts the
+					// destination block and the block above it are not air. moved counts the
 					// blocks raised.
 					while (colision) { // Move the player above current block
 						colision = false;
 						while ( (closestField.radiusProtectedByField(toPos) && !closestField.isMember(event.getPlayer()))
-								||(toPos.getBlock().getTypeId() != 0 && new Location(toPos.getWorld(), toPos.getX(), toPos.getY(), toPos.getZ())
-										.add(0, 1, 0).getBlock().getTypeId() != 0)) {
+								||(toPos.getBlock().getTypeId() != Material.AIR.getId() && new Location(toPos.getWorld(), toPos.getX(), toPos.getY(), toPos.getZ())
+										.add(0, 1, 0).getBlock().getTypeId() != Material.AIR.getId())) {
 					
 							// Moves toPos in place; it is written back with setTo at the end.
 							toPos.add(0, 1, 0);
@@ -1380,7 +1380,7 @@ public class main extends JavaPlugin implements Listener {
 
 		// Only the two listed type ids start a Field. The permission is checked before the owner's
 		// Fields are counted.
-		if ((block.getTypeId() == 54 || block.getTypeId() == 146) && permissions.canCreateField(player)) {
+		if ((block.getTypeId() == Material.CHEST.getId() || block.getTypeId() == Compatability.Materials.TRAPPED_CHEST.getId()) && permissions.canCreateField(player)) {
 
 			// Are there too many Fields?
 			int numberOfFields = 0;
@@ -2083,7 +2083,7 @@ public class main extends JavaPlugin implements Listener {
 		ArrayList<Integer> getRid = new ArrayList<Integer>();
 		for (int w = 0; w < FieldList.get(sc).waterCheckerBlocker.size(); w++) {
 			int blockType = FieldList.get(sc).waterCheckerBlocker.get(w)[0].getTypeId();
-			if (blockType == 8 || blockType == 9 || blockType == 10 || blockType == 11) {
+			if (blockType == Material.WATER.getId() || blockType == Material.STATIONARY_WATER.getId() || blockType == Material.LAVA.getId() || blockType == Material.STATIONARY_LAVA.getId()) {
 				if (!FieldList.get(sc).isPowered()) {
 					getRid.add(w);
 				}
@@ -2096,7 +2096,7 @@ public class main extends JavaPlugin implements Listener {
 		// the remaining indices valid. remove(Object) on an array element uses identity, so it
 		// removes exactly that pair.
 		while (getRid.size() != 0) {
-			FieldList.get(sc).waterCheckerBlocker.get(getRid.get(getRid.size() - 1))[1].setTypeId(0);
+			FieldList.get(sc).waterCheckerBlocker.get(getRid.get(getRid.size() - 1))[1].setTypeId(Material.AIR.getId());
 			FieldList.get(sc).waterCheckerBlocker.remove(FieldList.get(sc).waterCheckerBlocker.get(getRid.get(getRid.size() - 1)));
 			getRid.remove(getRid.size() - 1);
 		}
@@ -2111,9 +2111,9 @@ public class main extends JavaPlugin implements Listener {
 		endbuilds = true;
 		for (int sc = 0; sc < FieldList.size(); sc++) {
 			while (FieldList.get(sc).changed.size() != 0) {
-				// Temporary boundary blocks are set to type 0 before the file is written, so they
+				// Temporary boundary blocks are set to air before the file is written, so they
 				// are not left in the world.
-				FieldList.get(sc).changed.get(0).getLocation().getBlock().setTypeId(0);
+				FieldList.get(sc).changed.get(0).getLocation().getBlock().setTypeId(Material.AIR.getId());
 				FieldList.get(sc).changed.remove(0);
 			}
 			
@@ -2175,20 +2175,20 @@ public class main extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * Type id 74 is matched as 73 on both sides, so either id in the config matches either placed
-	 * block.
+	 * Glowing redstone ore (74) is matched as redstone ore (73) on both sides, so either id in the
+	 * config matches either placed block.
 	 */
 	public static boolean blockTypeIsTheSame(int typeId, int using){
-		// Treat block 74 the same as block 73
-		int config = typeId;
-		if(typeId == 74){
-			config = 73;
+		// Treat glowing redstone ore the same as redstone ore
+		int config;
+		if(typeId == Material.GLOWING_REDSTONE_ORE.getId()){
+			config = Material.REDSTONE_ORE.getId();
 		}else{
 			config = typeId;
 		}
 		int use;
-		if(using == 74){
-			use = 73;
+		if(using == Material.GLOWING_REDSTONE_ORE.getId()){
+			use = Material.REDSTONE_ORE.getId();
 		}else{
 			use = using;
 		}
